@@ -104,7 +104,7 @@ public class GuideBannerActivity extends Activity implements ViewPager.OnPageCha
 			}
 		}		
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		setupIndicators();
 	}
 	
@@ -163,6 +163,7 @@ public class GuideBannerActivity extends Activity implements ViewPager.OnPageCha
 	@Override
 	public void onClick(View v) {
 		if( v.getId()==R.id.enter_luancher ){
+			LauncherPrefs.setShowGuide(GuideBannerActivity.this, false);
 			startActivity(new Intent(GuideBannerActivity.this,Launcher.class));	
 			finish();
 		}else{
