@@ -43,8 +43,8 @@ public class GuideBannerActivityTest {
 	}
 	private static void assertHighlighted(Activity a,int page){
 		for(int i=0;i<4;i++){
-			int dot=i==page?R.drawable.guide_point_select:R.drawable.guide_point_normal;
-			assertEquals(dot,shadowOf(dot(a,i).getBackground()).getCreatedFromResId());
+			int want=i==page?R.drawable.guide_point_select:R.drawable.guide_point_normal;
+			assertEquals(want,shadowOf(dot(a,i).getBackground()).getCreatedFromResId());
 		}
 	}
 	private static void assertOpenedLauncher(Activity a){
