@@ -33,7 +33,7 @@ public class GuideBannerActivity extends Activity implements ViewPager.OnPageCha
 	private ImageView[] indicators;
 	private ViewPager viewPager;
 	private LinearLayout indicatorLayout;
-	private ArrayList pageViews;
+	private ArrayList<View> pageViews;
 	private LayoutInflater inflater;
 	private GuideBannerPagerAdapter pagerAdapter;
 	private int currentPage;
@@ -75,7 +75,7 @@ public class GuideBannerActivity extends Activity implements ViewPager.OnPageCha
         }
     }
 	private void initViews(){
-		pageViews=new ArrayList();
+		pageViews=new ArrayList<View>();
 		viewPager=(ViewPager) findViewById(R.id.viewpager);
 		// The adapter keeps this same list, so the pages that setupPages adds later are the ones
 		// it shows.

@@ -10,8 +10,8 @@ public class GuideBannerPagerAdapter extends PagerAdapter {
 	/**
 	 * This is the caller's list itself, not a copy. Later changes to it change the pages.
 	 */
-	private java.util.ArrayList pages;
-	public GuideBannerPagerAdapter(java.util.ArrayList list){
+	private ArrayList<View> pages;
+	public GuideBannerPagerAdapter(ArrayList<View> list){
 		pages=list;
 	}
 	
@@ -23,13 +23,13 @@ public class GuideBannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView((View) pages.get(position), 0);
+		((ViewPager) container).addView(pages.get(position), 0);
 		return pages.get(position);
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) pages.get(position));
+		((ViewPager) container).removeView(pages.get(position));
 	}
 
 	@Override
