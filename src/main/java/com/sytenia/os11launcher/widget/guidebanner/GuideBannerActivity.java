@@ -76,12 +76,12 @@ public class GuideBannerActivity extends Activity implements ViewPager.OnPageCha
     }
 	private void initViews(){
 		pageViews=new ArrayList<View>();
-		viewPager=(ViewPager) findViewById(R.id.viewpager);
+		viewPager=findViewById(R.id.viewpager);
 		// The adapter keeps this same list, so the pages that setupPages adds later are the ones
 		// it shows.
 		pagerAdapter=new GuideBannerPagerAdapter(pageViews);
 		inflater=LayoutInflater.from(this);
-		indicatorLayout=(LinearLayout)findViewById(R.id.linearLayout);
+		indicatorLayout=findViewById(R.id.linearLayout);
 
 	}
 	private void setupPages(){
@@ -90,7 +90,7 @@ public class GuideBannerActivity extends Activity implements ViewPager.OnPageCha
 			if(i==guideImages.length-1){
 				// the last page carries the button that opens the launcher
 				View v=inflater.inflate(R.layout.banner_point5, null);
-				enterButton=(Button)v.findViewById(R.id.enter_luancher);
+				enterButton=v.findViewById(R.id.enter_luancher);
 				enterButton.setOnClickListener(this);
 				// This stays hidden until onPageSelected reaches the last page.
 				enterButton.setVisibility(View.GONE);
