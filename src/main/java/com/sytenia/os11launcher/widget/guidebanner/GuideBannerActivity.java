@@ -125,8 +125,8 @@ public class GuideBannerActivity extends Activity implements ViewPager.OnPageCha
 		currentPage=0;
 		indicators[currentPage].setBackgroundResource(R.drawable.guide_point_select);
 	}
-	private void setCurrentPage(int what){
-		if(what>=0 && what<=guideImages.length) viewPager.setCurrentItem(what);
+	private void setCurrentPage(int page){
+		if(page>=0 && page<=guideImages.length) viewPager.setCurrentItem(page);
 	}
 	private void highlightIndicator(int page){
 		if(page<0 || page>guideImages.length-1 || currentPage==page) return ;
@@ -148,8 +148,8 @@ public class GuideBannerActivity extends Activity implements ViewPager.OnPageCha
 		
 	}
 	@Override
-	public void onPageSelected(int what) {
-		if( what==guideImages.length-1 ){
+	public void onPageSelected(int page) {
+		if( page==guideImages.length-1 ){
 			indicatorLayout.setVisibility(View.GONE);
 			enterButton.setVisibility(View.VISIBLE);			
 		}else{
@@ -158,7 +158,7 @@ public class GuideBannerActivity extends Activity implements ViewPager.OnPageCha
 		}
 		// The last page has no visible dots, so currentPage keeps its old value. With four images,
 		// selecting page 3 leaves it at 2.
-		if(what<guideImages.length-1) highlightIndicator(what);
+		if(page<guideImages.length-1) highlightIndicator(page);
 	}
 	@Override
 	public void onClick(View v) {
