@@ -111,8 +111,7 @@ public class GuideBannerActivity extends Activity implements ViewPager.OnPageCha
 	private void setupIndicators(){
 		indicatorLayout.bringToFront();
 		indicators=new ImageView[guideImages.length];
-		int len=indicators.length;
-		for(int i=0;i<len;i++){
+		for(int i=0;i<indicators.length;i++){
 			// indicatorLayout must hold at least guideImages.length ImageView children, or this
 			// cast or the next call fails.
 			indicators[i]=(ImageView) indicatorLayout.getChildAt(i);
